@@ -27,6 +27,13 @@ public class  AmazonsServer extends Server {
 		log("Waiting for clients on port " + this.getPort() + " at " + this.getIP());
 	}
 
+	/**
+	 * Starts the server on the port given as the first argument, 4000 when none is given.
+	 */
+	public static void main(String[] args) {
+		new AmazonsServer(args.length > 0 ? Integer.parseInt(args[0]) : 4000).start();
+	}
+
 	@Override
 	public void send(final int id, final String message) {
 		super.send(id, message);

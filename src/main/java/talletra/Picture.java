@@ -185,10 +185,10 @@ public class Picture {
     //// If any of these constants are replaced by calls to getWidth(), getHeight
     //// then function will not work correctly.
   
-    // Convert Image to a BufferedImage
+    // Draw the current image, stretched to the loaded size, into a BufferedImage
     BufferedImage image = new BufferedImage(owidth, oheight, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = (Graphics2D)image.getGraphics();
-    g2d.drawImage(img, 0, 0, null);	
+    g2d.drawImage(getImage(), 0, 0, owidth, oheight, null);	
     g2d.dispose();
 
     AffineTransform tx = AffineTransform.getScaleInstance(1, -1);
@@ -223,10 +223,10 @@ public class Picture {
     //// If any of these constants are replaced by calls to getWidth(), getHeight
     //// then function will not work correctly.
 
-    // Convert Image to a BufferedImage
+    // Draw the current image, stretched to the loaded size, into a BufferedImage
     BufferedImage image = new BufferedImage(owidth, oheight, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = (Graphics2D)image.getGraphics();
-    g2d.drawImage(getImage(), 0, 0, null);	
+    g2d.drawImage(getImage(), 0, 0, owidth, oheight, null);	
     g2d.dispose();
 
     // Mirrors y: a point at y lands at oheight - y. With oheight 20, the top edge moves to 20.
