@@ -168,8 +168,9 @@ public class Picture {
    * @param h the target height of the image (in pixels)
    */
   public void resize(int w, int h) {
-    // Scales the current filtered image, so earlier transparency and flips carry over.
-    filteredImg = getImage().getScaledInstance(w, h, Image.SCALE_SMOOTH );
+    // Scales the current filtered image, so earlier transparency and flips carry over. ImageIcon
+    // waits until the scaled image is made, so the flips can draw it at once.
+    filteredImg = new ImageIcon(getImage().getScaledInstance(w, h, Image.SCALE_SMOOTH )).getImage();
     width = w;
     height = h;
     bounds.setSize(w, h);
