@@ -12,14 +12,16 @@ import talletra.Text;
  * The example stage: a caption, and a square that the arrow keys move.
  */
 public class MyStage extends Stage {
+  /** Each arrow key and the compass direction it moves the square in. */
+  private static final String[][] KEY_DIRECTIONS = {{"LEFT", "W"}, {"RIGHT", "E"}, {"UP", "N"}, {"DOWN", "S"}};
+  
   public MyStage() {
     addActor(new Text("Move the square with the arrow keys."), 10, 10);
     
     Actor square = new Actor() {
       public void update() {
         Keyboard keys = getKeyboard();
-        String[][] keyDirections = {{"LEFT", "W"}, {"RIGHT", "E"}, {"UP", "N"}, {"DOWN", "S"}};
-        for (String[] keyDirection : keyDirections) {
+        for (String[] keyDirection : KEY_DIRECTIONS) {
           if (keys.isKeyPressed(keyDirection[0])) {
             move(4, keyDirection[1]);
           }
