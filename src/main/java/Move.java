@@ -49,4 +49,9 @@ public class Move {
 		}
 		return true;
 	}
+	@Override
+	public int hashCode() {
+		// Built from the same points as equals, so equal moves have equal hash codes.
+		return (piece.hashCode() * 31 + destination.hashCode()) * 31 + arrow.hashCode();
+	}
 }

@@ -100,10 +100,9 @@ public class Picture {
   }
   
   public int hashCode() {
+    // Only what equals compares, so a resized picture keeps the hash code of its equal.
     return (this.path.hashCode()*7) +
-           (transparency*17) + 
-           (this.getWidth()*29)+
-           (this.getHeight()*47);
+           (transparency*17);
   }
   	
   /**

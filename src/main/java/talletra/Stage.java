@@ -1,6 +1,7 @@
 package talletra;
 
 import java.awt.Color;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -19,7 +20,8 @@ public abstract class Stage {
   private Color bgColor;
   
   public Stage() {
-    actors = new LinkedList<Actor>();
+    // Synchronized, so the window can copy the actors while the game thread adds or removes some.
+    actors = Collections.synchronizedList(new LinkedList<Actor>());
     background = null;
     talletra = null;
     showBounds = false;

@@ -8,6 +8,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioFileFormat;
@@ -53,6 +55,28 @@ public class ActorTest {
     second.removeActor(actor);
     assertNull(actor.getStage());
     assertEquals(0, second.getActors().length);
+    
+    // The window copies the actors while the game thread adds and removes them.
+    Actor[] others = new Actor[20];
+    for (int i = 0; i < others.length; i++) {
+      others[i] = new Plain(2);
+    }
+    Thread game = new Thread(() -> {
+      for (int i = 0; i < 20000; i++) {
+        for (Actor other : others) {
+          second.addActor(other, 0, 0);
+        }
+        for (Actor other : others) {
+          second.removeActor(other);
+        }
+      }
+    });
+    game.start();
+    while (game.isAlive()) {
+      for (Actor copied : second.getActors()) {
+        assertNotNull(copied);
+      }
+    }
   }
   
   @Test
@@ -132,6 +156,9 @@ public class ActorTest {
     picture.resize(8, 4);
     picture.flipVertical();
     assertEquals("WWWWWWWW|WWWWWWWW|RRWWWWWW|RRWWWWWW", pixels(picture));
+    
+    // The resized picture equals one freshly loaded from its file, so a hash set keeps one.
+    assertEquals(1, new HashSet<Picture>(List.of(picture, new Picture(file.getPath()))).size());
   }
   
   @Test
