@@ -10,17 +10,17 @@ import talletra.net.Server;
 /**
  * Pairs clients in join order. Both ids of a pair share one Amazons instance.
  */
-public class  AmazonsServer extends Server {
+public class AmazonsServer extends Server {
 	private Queue<Integer> clientsWaitingForGame = new LinkedList<Integer>();
 
 	private Map<Integer, Amazons> games = new HashMap<Integer, Amazons>();
 	/** maps each client ID to the client ID of its opponent */
 	private Map<Integer, Integer> otherPlayer = new HashMap<Integer, Integer>();
 	/**
-	 * xClients play BLACK and oClients play WHITE. Colour is read from xClients membership alone.
+	 * The clients playing BLACK and WHITE. Colour is read from blackClients membership alone.
 	 */
-	private Set<Integer> xClients = new HashSet<Integer>();
-	private Set<Integer> oClients = new HashSet<Integer>();
+	private Set<Integer> blackClients = new HashSet<Integer>();
+	private Set<Integer> whiteClients = new HashSet<Integer>();
 
 	public AmazonsServer(final int port) {
 		super(port, true);
@@ -52,7 +52,7 @@ public class  AmazonsServer extends Server {
 			return;
 		}
 		
-		Piece player = xClients.contains(id)?Piece.BLACK:Piece.WHITE;
+		Piece player = blackClients.contains(id)?Piece.BLACK:Piece.WHITE;
 		Piece curr = game.getCurrentPlayer();
 		// Sending any message out of turn forfeits the game.
 		if (curr!=player) {
@@ -157,16 +157,16 @@ public class  AmazonsServer extends Server {
 			games.put(clientB, game);
 			
 			// tell the clients what team they're assigned for the game
-			// Since we want to randomly assign which client is player X (black), toss a coin.
+			// Since we want to randomly assign which client plays black, toss a coin.
 			int r = (int)(Math.random()*2);
 			if (r==0) {
-				xClients.add(clientA);
-				oClients.add(clientB);
+				blackClients.add(clientA);
+				whiteClients.add(clientB);
 				send(clientA , "youare BLACK");
 				send(clientB , "youare WHITE");
 			} else {
-				xClients.add(clientB);
-				oClients.add(clientA);
+				blackClients.add(clientB);
+				whiteClients.add(clientA);
 				send(clientB, "youare BLACK");
 				send(clientA, "youare WHITE");
 			}
@@ -204,10 +204,10 @@ public class  AmazonsServer extends Server {
 		games.remove(clientA);
 		games.remove(clientB);
 		
-		xClients.remove(clientA);
-		xClients.remove(clientB);
-		oClients.remove(clientA);
-		oClients.remove(clientB);
+		blackClients.remove(clientA);
+		blackClients.remove(clientB);
+		whiteClients.remove(clientA);
+		whiteClients.remove(clientB);
 	}
 
 }
