@@ -267,7 +267,7 @@ public class Picture {
     g2d.setComposite(comp);
     g2d.drawImage(img, 0, 0, null);
     g2d.dispose();
-    filteredImg= (Image)bimg;
+    filteredImg = bimg;
     
     if (owidth != width  ||  oheight != height) {
       resize(width, height);
