@@ -103,7 +103,7 @@ public abstract class Actor {
    */
   public void setPosition(int x, int y) {
     // Widens and forwards, so both overloads write the same fields.
-    setPosition(((double)x)+0, ((double)y)+0);
+    setPosition((double)x, (double)y);
   }
   
   public void setPosition(double x, double y) {
@@ -123,7 +123,7 @@ public abstract class Actor {
   }
  
   /**
-   * <p>Returns the y-coordiante of this actor.
+   * <p>Returns the y-coordinate of this actor.
    * The y-coordinate specifies where on the stage the actor is
    * vertically located. The starting point for the <i>y</i> position is
    * the topmost pixel on the screen.</p>
@@ -457,11 +457,11 @@ public abstract class Actor {
    */
   public boolean isClicked() {
     // True on every frame the button is held over the actor, not just the frame it goes down.
-    Talletra p = getTalletra();
-    if (p == null) {
+    Talletra t = getTalletra();
+    if (t == null) {
       return false;
     } else {
-      Mouse m = p.getMouse();
+      Mouse m = t.getMouse();
       if (m.isButtonPressed() == false) {
         return false;
       } else {
@@ -478,11 +478,11 @@ public abstract class Actor {
    *               Else <b>false</b> is returned.
    */
   public boolean isHovered() {
-    Talletra p = getTalletra();
-    if (p == null) {
+    Talletra t = getTalletra();
+    if (t == null) {
       return false;
     } else {
-      Mouse m = p.getMouse();
+      Mouse m = t.getMouse();
       return isTouching(m.getX(), m.getY());
     }
   }
@@ -491,11 +491,11 @@ public abstract class Actor {
    * Null when the actor is not on a stage that a Talletra is running.
    */
   public Mouse getMouse() {
-    Talletra p = getTalletra();
-    if (p == null) {
+    Talletra t = getTalletra();
+    if (t == null) {
       return null;
     } else {
-      return p.getMouse();
+      return t.getMouse();
     }
   }
   
@@ -503,11 +503,11 @@ public abstract class Actor {
    * Same rule as getMouse.
    */
   public Keyboard getKeyboard() {
-    Talletra p = getTalletra();
-    if (p == null) {
+    Talletra t = getTalletra();
+    if (t == null) {
       return null;
     } else {
-      return p.getKeyboard();
+      return t.getKeyboard();
     }
   }
 }

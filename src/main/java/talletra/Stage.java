@@ -102,9 +102,9 @@ public abstract class Stage {
   public Actor getActorAt(int x, int y) {
     // Searches in insertion order, not draw order. The actor returned may be drawn under another
     // that also covers the point.
-    Iterator iterator = actors.iterator();
+    Iterator<Actor> iterator = actors.iterator();
     while (iterator.hasNext()) {
-      Actor a = (Actor)iterator.next();
+      Actor a = iterator.next();
       if (a.isTouching(x, y)) {
         return a;
       }
@@ -169,8 +169,8 @@ public abstract class Stage {
     return talletra;
   }
   
-  protected void setTalletra(Talletra mf) {
-    talletra = mf;
+  protected void setTalletra(Talletra t) {
+    talletra = t;
   }
   
   public int getWidth() {

@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 /**
  * <p>This class represents a Talletra game engine instance.
  * Instantiating an object of this class will initialize
- * a TalleTra game engine instance.</p>
+ * a Talletra game engine instance.</p>
  */ 
 public class Talletra implements Runnable {
   /**
